@@ -137,8 +137,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles layout_play1; both iKeyType branches play from Sound1Array, so key types 0 and 2
-     * sound alike.
+     * Handles layout_play1; key type 0 plays from Sound1Array and key type 2 from Sound2Array.
      */
     public void onClickKey1Button(View v)
     {
@@ -148,19 +147,19 @@ public class MainActivity extends AppCompatActivity {
                     PlaySound1(SOUND_ID_ENGINE);
                 }
                 else
-                    PlaySound1(SOUND_ID_ENGINE);
+                    PlaySound2(SOUND_ID_ENGINE);
                 break;
             case R.id.imageButtonKey1Lock:
                 if(iKeyType == 0)
                     PlaySound1(SOUND_ID_KEY);
                 else
-                    PlaySound1(SOUND_ID_KEY);
+                    PlaySound2(SOUND_ID_KEY);
                 break;
             case R.id.imageButtonKey1Alarm:
                 if(iKeyType == 0)
                     PlaySound1(SOUND_ID_ALARM);
                 else
-                    PlaySound1(SOUND_ID_ALARM);
+                    PlaySound2(SOUND_ID_ALARM);
                 break;
             // The main layout is set before the interstitial shows, so closing the ad lands on it.
             case R.id.imageButtonKey1Back:
