@@ -79,14 +79,16 @@ public class MainActivity extends AppCompatActivity {
                     mInterstitialAd.show();
             }
 
-            // A failed load also leaves the loading screen, so the user is never stuck on it.
+            // A failed first load also leaves the loading screen, so the user is never stuck on it.
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // load 실패 시 -> 메인 화면으로 이동
-                setContentView(R.layout.activity_main);
-                // The banner must be looked up after setContentView, because findViewById searches
-                // only the current layout.
-                AddBannerAdView2();
+                if(bFirstInterstialAd == false) {
+                    setContentView(R.layout.activity_main);
+                    // The banner must be looked up after setContentView, because findViewById
+                    // searches only the current layout.
+                    AddBannerAdView2();
+                }
             }
 
             @Override
@@ -247,6 +249,14 @@ public class MainActivity extends AppCompatActivity {
 
         SoundPlayer = MediaPlayer.create(this, Sound3Array[iSoundIndex]);            //Create player instance
         SoundPlayer.start();                    //Start player
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SoundPlayer != null)
+            SoundPlayer.release();
     }
 
 

@@ -110,6 +110,11 @@ public class MainActivityTest {
         assertFalse(interstitial(activity).isLoaded());
         shadowOf(getMainLooper()).idle();
         assertTrue(interstitial(activity).isLoaded());
+        click(activity, R.id.imageButtonMain2);
+        offline();
+        activity.findViewById(R.id.imageButtonKey2Back).performClick();
+        click(activity, R.id.imageButtonMain2);
+        assertNotNull(activity.findViewById(R.id.adViewBanner4));
     }
 
     @Test
