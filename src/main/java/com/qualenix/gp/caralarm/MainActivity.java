@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
     // google ad 호출 함수 모음
     public void AddBannerAdView1() {
         //Ad banner
-        mAdView1 = (AdView) findViewById(R.id.adViewBanner1);
+        mAdView1 = findViewById(R.id.adViewBanner1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest);
     }
@@ -271,21 +271,21 @@ public class MainActivity extends AppCompatActivity {
 
     public void AddBannerAdView2() {
         //Ad banner
-        mAdView2 = (AdView) findViewById(R.id.adViewBanner2);
+        mAdView2 = findViewById(R.id.adViewBanner2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest);
     }
 
     public void AddBannerAdView3() {
         //Ad banner
-        mAdView3 = (AdView) findViewById(R.id.adViewBanner3);
+        mAdView3 = findViewById(R.id.adViewBanner3);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView3.loadAd(adRequest);
     }
 
     public void AddBannerAdView4() {
         //Ad banner
-        mAdView4 = (AdView) findViewById(R.id.adViewBanner4);
+        mAdView4 = findViewById(R.id.adViewBanner4);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest);
     }
