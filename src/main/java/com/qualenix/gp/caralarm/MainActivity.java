@@ -184,13 +184,13 @@ public class MainActivity extends AppCompatActivity {
     {
         switch(v.getId()) {
             case R.id.imageButtonKey2Engine:
-                PlaySound3(0);
+                PlaySound3(SOUND_ID_ENGINE);
                 break;
             case R.id.imageButtonKey2Lock:
-                PlaySound3(1);
+                PlaySound3(SOUND_ID_KEY);
                 break;
             case R.id.imageButtonKey2Alarm:
-                PlaySound3(2);
+                PlaySound3(SOUND_ID_ALARM);
                 break;
             case R.id.imageButtonKey2Back:
                 setContentView(R.layout.activity_main);
